@@ -1,0 +1,66 @@
+package site.valderel.restaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class SplashAndExitTest extends ScreenTest {
+
+    @Test
+    public void splashClimbsToHundredWhileTheLogoBlinksThenOpensCategories() throws Exception {
+        Main2Activity splash = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        ProgressBar bar = splash.findViewById(R.id.progressBar);
+        Animation blink = splash.findViewById(R.id.logo2).getAnimation();
+        assertTrue(blink instanceof AlphaAnimation);
+        assertEquals(Animation.INFINITE, blink.getRepeatCount());
+
+        Thread.sleep(1000);
+        idle(0);
+        assertTrue(bar.getProgress() > 0 && bar.getProgress() < 100);
+        assertEquals(0, bar.getProgress() % 5);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        Thread.sleep(3500);
+        idle(0);
+        assertEquals(100, bar.getProgress());
+        assertEquals("100%", ((TextView) splash.findViewById(R.id.text)).getText().toString());
+        opened(splash, Categories.class);
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsAsksTheSplashToExit() {
+        Categories categories = Robolectric.buildActivity(Categories.class).setup().get();
+        pressBack(categories);
+        assertEquals("Press Again To Exit", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(categories).getNextStartedActivity());
+
+        idle(1000);
+        pressBack(categories);
+        Intent exit = opened(categories, Main2Activity.class);
+        assertTrue(exit.getBooleanExtra("exit", false));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(!categories.isFinishing());
+    }
+
+    @Test
+    public void aBackPressAfterTheTwoSecondWindowStartsCountingAgain() {
+        Categories categories = Robolectric.buildActivity(Categories.class).setup().get();
+        pressBack(categories);
+        idle(2100);
+        ShadowToast.reset();
+        pressBack(categories);
+        assertEquals("Press Again To Exit", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(categories).getNextStartedActivity());
+    }
+}
