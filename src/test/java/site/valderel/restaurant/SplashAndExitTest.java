@@ -1,6 +1,7 @@
 package site.valderel.restaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,10 @@ public class SplashAndExitTest extends ScreenTest {
         assertEquals(0, bar.getProgress() % 5);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        Thread.sleep(3500);
+        // The worker thread really sleeps 20 x 200 ms; wait for it, at most 10 s.
+        for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+        }
         idle(0);
         assertEquals(100, bar.getProgress());
         assertEquals("100%", ((TextView) splash.findViewById(R.id.text)).getText().toString());
@@ -50,7 +54,7 @@ public class SplashAndExitTest extends ScreenTest {
         Intent exit = opened(categories, Main2Activity.class);
         assertTrue(exit.getBooleanExtra("exit", false));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        assertTrue(!categories.isFinishing());
+        assertFalse(categories.isFinishing());
     }
 
     @Test
