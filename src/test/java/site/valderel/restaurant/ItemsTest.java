@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,10 +29,6 @@ public class ItemsTest extends ScreenTest {
 
     private View row(int position) {
         return ((RecyclerView) items.findViewById(R.id.ItemsRV)).getChildAt(position);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void click(int position, int id) {
@@ -100,7 +95,7 @@ public class ItemsTest extends ScreenTest {
         click(1, R.id.btnComment);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Cola", ((TextView) dialog.findViewById(R.id.txtcmtTitle)).getText().toString());
+        assertEquals("Cola", text(dialog.getWindow().getDecorView(), R.id.txtcmtTitle));
         EditText comment = dialog.findViewById(R.id.edtcmt);
 
         dialog.findViewById(R.id.btnSend).performClick();
