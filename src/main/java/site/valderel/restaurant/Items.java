@@ -292,6 +292,9 @@ public class Items extends AppCompatActivity {
             if(liked.get(position) == 1){
                 holder.btnLike.setChecked(true);
                 holder.btnLike.setAlpha(1);
+            } else {
+                holder.btnLike.setChecked(false);
+                holder.btnLike.setAlpha((float) 0.5);
             }
 
             holder.btnLike.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class Main2Activity extends AppCompatActivity {
             // Goes up 5 every 200 ms, so 20 steps take about 4 seconds to reach 100.
             new Thread(new Runnable() {
                 public void run() {
-                    while (progressStatus < 100) {
+                    while (progressStatus < 100 && !isDestroyed()) {
                         progressStatus += 5;
                         try {
                             Thread.sleep(200);
@@ -80,9 +80,9 @@ public class Main2Activity extends AppCompatActivity {
                             }
                         });
                     }
-                    // Steps of 5 from 0 land exactly on 100, so this always opens Categories once
-                    // the loop ends.
-                    if (progressStatus == 100) {
+                    // Steps of 5 from 0 land exactly on 100, so this opens Categories once the
+                    // loop ends, unless the screen was closed or recreated meanwhile.
+                    if (progressStatus == 100 && !isDestroyed()) {
                         Intent pass = new Intent(Main2Activity.this, Categories.class);
                         startActivity(pass);
                     }

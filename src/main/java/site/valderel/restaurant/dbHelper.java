@@ -233,6 +233,7 @@ public class dbHelper extends SQLiteOpenHelper {
         while (c.moveToNext())
             db.execSQL("insert into OrderItem (OrderId, ItemId, NoOfItems) values ("+orderId+", "+
                     c.getInt(0)+", 0);");
+        c.close();
     }
     //Upgrade --> Drop tables and re-populate
         public void onUpgrade(SQLiteDatabase db, int temp1, int temp2){
@@ -272,6 +273,7 @@ public class dbHelper extends SQLiteOpenHelper {
                 Images.add(c.getString(6));
                 Liked.add(c.getInt(7));
             }
+            c.close();
         }
     //Read the items of order 1 that have a non-zero quantity
     public void ReadOrder(){
@@ -300,6 +302,7 @@ public class dbHelper extends SQLiteOpenHelper {
                 ImagesO.add(c.getString(5));
                 NoOfItemsO.add(c.getInt(6));
             }
+            c.close();
         }
     //Get the number of items in each category
     public void getNoOfItems(){
@@ -318,6 +321,7 @@ public class dbHelper extends SQLiteOpenHelper {
                 Cats.add(c.getString(0));
                 NoOfItemsC.add(c.getInt(1));
             }
+            c.close();
         }
     // Read price and quantity of every ordered item with a non-zero quantity
     public void CartSummary(){
@@ -336,5 +340,6 @@ public class dbHelper extends SQLiteOpenHelper {
                 Orderprices.add(c.getInt(0));
                 Orderitems.add(c.getInt(1));
             }
+            c.close();
         }
 }

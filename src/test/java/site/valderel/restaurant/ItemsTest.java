@@ -11,9 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,18 @@ public class ItemsTest extends ScreenTest {
         assertEquals(29, number("select LikesNo from MenuItems where ItemId = 1"));
         assertEquals(0, number("select Liked from MenuItems where ItemId = 1"));
         assertEquals("29", text(row(0), R.id.txtNoOfLikes));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h480dp")
+    public void aRowScrolledIntoAReusedViewShowsItsOwnLike() {
+        db().Exec("Update MenuItems set Liked = 1 where ItemId < 8");
+        open("Sandwiches");
+        RecyclerView list = items.findViewById(R.id.ItemsRV);
+        list.scrollBy(0, 10000);
+        View last = list.getLayoutManager().findViewByPosition(7);
+        assertFalse(((ToggleButton) last.findViewById(R.id.btnLike)).isChecked());
+        assertEquals(0.5f, last.findViewById(R.id.btnLike).getAlpha(), 0f);
     }
 
     @Test

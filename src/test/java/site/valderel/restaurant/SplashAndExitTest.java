@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SplashAndExitTest extends ScreenTest {
@@ -40,6 +41,16 @@ public class SplashAndExitTest extends ScreenTest {
         assertEquals(100, bar.getProgress());
         assertEquals("100%", ((TextView) splash.findViewById(R.id.text)).getText().toString());
         opened(splash, Categories.class);
+    }
+
+    @Test
+    public void aSplashClosedBeforeItEndsOpensNothing() throws Exception {
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        pressBack(controller.get());
+        controller.pause().stop().destroy();
+        Thread.sleep(5000);
+        idle(0);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
