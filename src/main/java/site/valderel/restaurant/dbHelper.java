@@ -236,7 +236,7 @@ public class dbHelper extends SQLiteOpenHelper {
         c.close();
     }
     //Upgrade --> Drop tables and re-populate
-        public void onUpgrade(SQLiteDatabase db, int temp1, int temp2){
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
             db.execSQL("Drop Table if exists Categories");
             db.execSQL("Drop Table if exists Visitor");
             db.execSQL("Drop Table if exists MenuItems");
