@@ -8,7 +8,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,10 +286,6 @@ public class Order extends AppCompatActivity {
      * 100.
      */
     public static void expand(final View v, Context context) {
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int widthPixels = displayMetrics.widthPixels;
-        float density = displayMetrics.density;
-        final Integer w_ = (int)(widthPixels / density);
         v.measure(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         final int targtetWidth = 200;
         v.getLayoutParams().width = 1;
@@ -310,7 +305,7 @@ public class Order extends AppCompatActivity {
                 return true;
             }
         };
-        a.setDuration((int) (1000));
+        a.setDuration(1000);
         v.startAnimation(a);
     }
 
