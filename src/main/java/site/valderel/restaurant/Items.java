@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -125,7 +124,7 @@ public class Items extends AppCompatActivity {
 
         light_container_two.setAlpha(1);
         light_container_two.setVisibility(View.VISIBLE);
-        order = (ImageView) findViewById(R.id.order);
+        order = findViewById(R.id.order);
         order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,11 +213,10 @@ public class Items extends AppCompatActivity {
                     // The one Dialog d is shared by all rows. setContentView rebuilds its views on
                     // each click, so the text and listeners of a previous row do not carry over.
                     d.setContentView(R.layout.comment_dialog);
-                    CircleImageView cmtImg = (CircleImageView) d.findViewById(R.id.cmtImg);
-                    TextView cmtTitle = (TextView) d.findViewById(R.id.txtcmtTitle);
-                    final EditText edtcmt = (EditText) d.findViewById(R.id.edtcmt);
-                    Button btnSend = (Button) d.findViewById(R.id.btnSend);
-                    CardView cmtCard = (CardView) d.findViewById(R.id.cmtCard);
+                    CircleImageView cmtImg = d.findViewById(R.id.cmtImg);
+                    TextView cmtTitle = d.findViewById(R.id.txtcmtTitle);
+                    final EditText edtcmt = d.findViewById(R.id.edtcmt);
+                    Button btnSend = d.findViewById(R.id.btnSend);
                     cmtTitle.setText(names.get(position));
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_local_dining_orange_24dp);
@@ -250,7 +248,7 @@ public class Items extends AppCompatActivity {
                     // This works the same as btnFinish: quantity 1 only if the item is not already
                     // ordered. The name comes from the row's title text, so that text must equal
                     // the stored name.
-                    dbhelper.Exec("Update OrderItem set NoOfItems = 1 where ItemId in (select ItemId from MenuItems where Name = '"+((NViewHolder) viewHolder).txtTitle.getText().toString().replace("'", "''")+"' and CatId in (Select CatId from Categories where CatName = '"+Cat.replace("'", "''")+"')) and NoOfItems = 0;");
+                    dbhelper.Exec("Update OrderItem set NoOfItems = 1 where ItemId in (select ItemId from MenuItems where Name = '"+holder.txtTitle.getText().toString().replace("'", "''")+"' and CatId in (Select CatId from Categories where CatName = '"+Cat.replace("'", "''")+"')) and NoOfItems = 0;");
                     ItemsRV.startAnimation(toLeft);
                     // toLeft is shared with the order button. Each click replaces its listener
                     // before the animation ends, so only the latest target runs.
@@ -281,7 +279,7 @@ public class Items extends AppCompatActivity {
                     // popName carries the name to the btnFinish handler, which uses it as the SQL
                     // match key. It must therefore hold the exact MenuItems name taken from the
                     // row title.
-                    popName.setText(((NViewHolder) viewHolder).txtTitle.getText().toString());
+                    popName.setText(holder.txtTitle.getText().toString());
 
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_local_dining_orange_24dp);
@@ -304,15 +302,15 @@ public class Items extends AppCompatActivity {
                     // and sets Liked to 1; unchecking subtracts one and sets Liked to 0. The name
                     // is quote-doubled for the SQL literal, and the match is limited to the
                     // current category.
-                    String itemname = ((NViewHolder) viewHolder).txtTitle.getText().toString().replace("'", "''");
-                    if (((NViewHolder) viewHolder).btnLike.isChecked()) {
-                        ((NViewHolder) viewHolder).btnLike.setAlpha(1);
+                    String itemname = holder.txtTitle.getText().toString().replace("'", "''");
+                    if (holder.btnLike.isChecked()) {
+                        holder.btnLike.setAlpha(1);
                         dbhelper.Exec("Update MenuItems set LikesNo = LikesNo + 1, Liked = 1 where Name = '" + itemname + "' and CatId in (Select CatId from Categories where CatName = '" + Cat.replace("'", "''") + "');");
                         // This re-reads the whole category and rebinds every row, so the like
                         // count on screen comes from the database.
                         RefreshViews();
                     } else {
-                        ((NViewHolder) viewHolder).btnLike.setAlpha((float) 0.5);
+                        holder.btnLike.setAlpha((float) 0.5);
                         dbhelper.Exec("Update MenuItems set LikesNo = LikesNo - 1, Liked = 0 where Name = '" + itemname + "' and CatId in (Select CatId from Categories where CatName = '" + Cat.replace("'", "''") + "');");
                         RefreshViews();
                     }
@@ -322,21 +320,21 @@ public class Items extends AppCompatActivity {
             holder.btnExpand.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(((NViewHolder)viewHolder).btnExpand.isChecked()){
-                        expand(((NViewHolder)viewHolder).txtDetails);
-                        ((NViewHolder)viewHolder).btnLike.setVisibility(View.VISIBLE);
-                        ((NViewHolder)viewHolder).btnComment.setVisibility((View.VISIBLE));
-                        ((NViewHolder)viewHolder).txtLikes.setVisibility(View.VISIBLE);
+                    if(holder.btnExpand.isChecked()){
+                        expand(holder.txtDetails);
+                        holder.btnLike.setVisibility(View.VISIBLE);
+                        holder.btnComment.setVisibility((View.VISIBLE));
+                        holder.txtLikes.setVisibility(View.VISIBLE);
                         // The edit button appears only for the sandwiches category; the comparison
                         // ignores case.
                         if(Cat.equalsIgnoreCase("sandwiches"))
-                            ((NViewHolder)viewHolder).btnEdit.setVisibility(View.VISIBLE);
+                            holder.btnEdit.setVisibility(View.VISIBLE);
                     }else {
-                        collapse(((NViewHolder)viewHolder).txtDetails);
-                        ((NViewHolder)viewHolder).txtLikes.setVisibility(View.GONE);
-                        ((NViewHolder)viewHolder).btnLike.setVisibility(View.GONE);
-                        ((NViewHolder)viewHolder).btnComment.setVisibility(View.GONE);
-                        ((NViewHolder)viewHolder).btnEdit.setVisibility(View.INVISIBLE);
+                        collapse(holder.txtDetails);
+                        holder.txtLikes.setVisibility(View.GONE);
+                        holder.btnLike.setVisibility(View.GONE);
+                        holder.btnComment.setVisibility(View.GONE);
+                        holder.btnEdit.setVisibility(View.INVISIBLE);
                     }
                 }
             });
