@@ -64,7 +64,7 @@ public class Categories extends AppCompatActivity {
         start = AnimationUtils.loadAnimation(getBaseContext(),R.anim.slide_from_left);
         end = AnimationUtils.loadAnimation(getBaseContext(),R.anim.slide_to_left);
 
-        dark_container_one = (RelativeLayout) findViewById(R.id.dark_container_one);
+        dark_container_one = findViewById(R.id.dark_container_one);
         rvcat = findViewById(R.id.rvcat);
         String items[] = {"Sandwiches","Meals","Drinks","Deserts","Sides"};
 

@@ -40,11 +40,11 @@ public class Main2Activity extends AppCompatActivity {
         // An "exit" extra of true ends the activity and the whole process before any views are
         // looked up.
         if (probablyExit){finish();System.exit(0);}
-        logo = (ImageView) findViewById(R.id.logo);
-        logo2 = (ImageView) findViewById(R.id.logo2);
-        text = (TextView) findViewById(R.id.text);
+        logo = findViewById(R.id.logo);
+        logo2 = findViewById(R.id.logo2);
+        text = findViewById(R.id.text);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
 
 

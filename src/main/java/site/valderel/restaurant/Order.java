@@ -166,7 +166,7 @@ public class Order extends AppCompatActivity {
 
             }
         });
-        back_two = (ImageView) findViewById(R.id.back_two);
+        back_two = findViewById(R.id.back_two);
         back_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

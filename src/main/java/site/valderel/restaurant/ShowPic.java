@@ -24,7 +24,7 @@ public class ShowPic extends AppCompatActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(this.getResources().getColor(R.color.black));
         }
-        imgshow = (ImageView) findViewById(R.id.imgshow);
+        imgshow = findViewById(R.id.imgshow);
         // The extra is handed to Glide as given. The placeholder shows while the image loads.
         String ImageName = getIntent().getStringExtra("ImageName");
         RequestOptions requestOptions = new RequestOptions();
